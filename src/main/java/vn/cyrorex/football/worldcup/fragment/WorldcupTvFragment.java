@@ -128,7 +128,7 @@ public class WorldcupTvFragment extends Fragment {
                     video = new Video((VodAsset)item.data);
                     // Only the first episode is played. With no episodes, the url stays empty.
                     if(((VodAsset)item.data).episodes != null && ((VodAsset)item.data).episodes.size() > 0) {
-                        streamUrl = ((VodAsset)item.data).episodes.get(0).url;
+                        streamUrl = ((VodAsset)item.data).episodes.get(0).getUrl();
                     }
                     title = ((VodAsset)item.data).name;
 

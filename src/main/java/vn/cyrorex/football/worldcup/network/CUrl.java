@@ -13,6 +13,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
+import com.squareup.okhttp.internal.Internal;
 
 import java.io.IOException;
 
@@ -108,7 +109,14 @@ public class CUrl {
         Cache cache = getCache(ctx);
 
         // Looked up before enqueueing so stale data can be shown while the network call runs.
-        final Response cached = cache != null ? cache.get(request) : null;
+        // Cache.get is package-private, so the lookup goes through the cache's internal view.
+        Response cachedCopy = null;
+        try {
+            cachedCopy = cache != null ? Internal.instance.internalCache(new OkHttpClient().setCache(cache)).get(request) : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        final Response cached = cachedCopy;
         if (cached != null) {
             if (cached.body() != null) {
 
