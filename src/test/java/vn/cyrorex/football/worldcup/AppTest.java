@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpsServer;
 
@@ -21,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -80,6 +87,29 @@ public abstract class AppTest {
         MainActivity activity = start(MainActivity.class, null);
         waitUntil(() -> MyApplication.isTournamentDataAvailable && MyApplication.isTVDataAvailable);
         return activity;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView)root.findViewById(id)).getText().toString();
+    }
+
+    static int drawableId(View root, int id) {
+        return shadowOf(((ImageView)root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static Fragment openScreen(MainActivity activity, int drawerPosition) {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ((ListView)activity.findViewById(R.id.left_drawer)).performItemClick(null, drawerPosition, drawerPosition);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) != shown);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static int color(int colorId) {
+        return RuntimeEnvironment.getApplication().getResources().getColor(colorId);
+    }
+
+    static int background(View row) {
+        return ((ColorDrawable)row.getBackground()).getColor();
     }
 
     /** Runs the main looper until the condition holds; network answers come from other threads. */

@@ -11,9 +11,7 @@ import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,21 +35,6 @@ import vn.cyrorex.football.worldcup.fragment.GroupRoundTabFragment;
 import vn.cyrorex.football.worldcup.fragment.NextRoundsTabFragment;
 
 public class StartTest extends AppTest {
-
-    static String text(View root, int id) {
-        return ((TextView)root.findViewById(id)).getText().toString();
-    }
-
-    static int drawableId(View root, int id) {
-        return shadowOf(((ImageView)root.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    static Fragment openScreen(MainActivity activity, int drawerPosition) {
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        ((ListView)activity.findViewById(R.id.left_drawer)).performItemClick(null, drawerPosition, drawerPosition);
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) != shown);
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
 
     /** The match list of each tab page, in tab order, once the pager has made them. */
     static List<MatchListAdapter> tabMatchLists(Fragment screen, Class<? extends Fragment> tabType, int count) {
@@ -131,7 +114,12 @@ public class StartTest extends AppTest {
         assertEquals("Bảng B", bar.getTabAt(2).getText());
         List<MatchListAdapter> groupTabs = tabMatchLists(groups, GroupRoundTabFragment.class, 1);
         assertEquals(6, groupTabs.get(0).getCount());
-        assertEquals("Brazil", groupTabs.get(0).getItem(0).getTeam1Name(MyApplication.mData));
+        View row = groupTabs.get(0).getView(0, null, null);
+        assertEquals("Brazil", text(row, R.id.teamName1TV));
+        assertEquals("3 - 1", text(row, R.id.finalTimeScoreTV));
+        assertEquals(R.drawable.f_croatia, drawableId(row, R.id.teamFlag2IV));
+        assertEquals(color(R.color.branding2_light), background(row));
+        assertEquals(color(R.color.white), background(groupTabs.get(0).getView(1, null, null)));
         Fragment summary = groups.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GroupRoundFirstTabFragment).findFirst().get();
         AllGroupAssignmentListAdapter standings = (AllGroupAssignmentListAdapter)((HeaderViewListAdapter)
