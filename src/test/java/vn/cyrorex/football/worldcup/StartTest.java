@@ -3,15 +3,19 @@ package vn.cyrorex.football.worldcup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,6 +65,9 @@ public class StartTest extends AppTest {
         assertEquals(Arrays.asList("World Cup 2014", "Xem TV", "Lịch thi đấu", "Vòng bảng", "Vòng loại trực tiếp",
                 "Các đội tuyển", "Ứng dụng khác", "Tỉ số trực tiếp", "Tin bóng đá"), items);
         assertEquals("Lịch thi đấu", activity.getTitle().toString());
+        ViewGroup banner = (ViewGroup)activity.findViewById(R.id.ad_container);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
 
         ExpandableListView days = (ExpandableListView)activity.findViewById(R.id.expand_match_list);
         ExpandMatchByDayListAdapter adapter = (ExpandMatchByDayListAdapter)days.getExpandableListAdapter();
