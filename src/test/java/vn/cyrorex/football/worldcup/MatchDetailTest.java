@@ -13,12 +13,25 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -145,6 +158,48 @@ public class MatchDetailTest extends AppTest {
                     ShadowToast.getTextOfLatestToast());
             assertEquals("Mexico", text(activity.findViewById(R.id.main_layout), R.id.teamName1TV));
         } finally {
+            server = StubServer.start();
+        }
+    }
+
+    @Test
+    public void leavingWhileTheLoadHangsCancelsItsRequest() throws Exception {
+        startApp();
+        server.stop(0);
+        char[] password = System.getProperty("stub.password").toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("stub.keystore"))) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keys.getKeyManagers(), null, null);
+        // Accepts, completes the handshake, reads the request and never answers.
+        List<Socket> requested = new CopyOnWriteArrayList<>();
+        try (ServerSocket silent = ssl.getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket socket = silent.accept();
+                        socket.getInputStream().read();
+                        requested.add(socket);
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            ShadowToast.reset();
+            ActivityController<MatchDetailActivity> details = Robolectric.buildActivity(MatchDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class)
+                            .putExtra(MatchDetailActivity.ARG_MATCH_ID, 300001)).setup();
+            waitUntil(() -> !requested.isEmpty());
+            details.pause().stop().destroy();
+            waitUntil(() -> "Cannot load data from network, used cached data. Data may be outdated!"
+                    .equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            for (Socket socket : requested) {
+                socket.close();
+            }
             server = StubServer.start();
         }
     }

@@ -68,6 +68,9 @@ public class StartTest extends AppTest {
         ViewGroup banner = (ViewGroup)activity.findViewById(R.id.ad_container);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
+        View content = activity.findViewById(R.id.content_frame);
+        assertEquals(Math.round(50 * activity.getResources().getDisplayMetrics().density), banner.getChildAt(0).getHeight());
+        assertEquals(((View)content.getParent()).getHeight() - banner.getHeight(), content.getHeight());
 
         ExpandableListView days = (ExpandableListView)activity.findViewById(R.id.expand_match_list);
         ExpandMatchByDayListAdapter adapter = (ExpandMatchByDayListAdapter)days.getExpandableListAdapter();

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): an empty banner view
-// that reports every request as loaded.
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): an empty banner view,
+// as wide as it is given and as high as a smart banner (50dp), that reports every request as loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,12 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                Math.round(50 * getResources().getDisplayMetrics().density));
     }
 
     public void setAdSize(AdSize adSize) {

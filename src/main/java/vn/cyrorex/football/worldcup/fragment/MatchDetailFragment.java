@@ -103,6 +103,7 @@ public class MatchDetailFragment extends Fragment {
     @Override
     public void onDetach() {
         if (isNetworkRequestRunning) {
+            CUrl.cancelRequestByTag(reqTag);
         }
         // Pairs with the register call in onCreateView, so refresh events stop once the fragment
         // leaves its activity.
