@@ -42,6 +42,20 @@ public class StubServer {
     }
 
     public static HttpsServer start() throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl()));
+        server.createContext("/", StubServer::handle);
+        server.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "stub-server");
+            thread.setDaemon(true); // idle workers must not keep a test JVM alive after stop()
+            return thread;
+        }));
+        server.start();
+        return server;
+    }
+
+    /** The TLS context of the stub's certificate, from the keystore that stub.keystore names. */
+    public static SSLContext ssl() throws Exception {
         char[] password = System.getProperty("stub.password", "changeit").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of(System.getProperty("stub.keystore", "target/stub-server.p12")))) {
@@ -51,17 +65,7 @@ public class StubServer {
         kmf.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/", StubServer::handle);
-        server.setExecutor(Executors.newCachedThreadPool(task -> {
-            Thread thread = new Thread(task, "stub-server");
-            thread.setDaemon(true); // idle workers must not keep a test JVM alive after stop()
-            return thread;
-        }));
-        server.start();
-        return server;
+        return ssl;
     }
 
     static void handle(HttpExchange ex) throws IOException {

@@ -13,20 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -166,18 +160,9 @@ public class MatchDetailTest extends AppTest {
     public void leavingWhileTheLoadHangsCancelsItsRequest() throws Exception {
         startApp();
         server.stop(0);
-        char[] password = System.getProperty("stub.password").toCharArray();
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(System.getProperty("stub.keystore"))) {
-            keyStore.load(in, password);
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, password);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(keys.getKeyManagers(), null, null);
         // Accepts, completes the handshake, reads the request and never answers.
         List<Socket> requested = new CopyOnWriteArrayList<>();
-        try (ServerSocket silent = ssl.getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
+        try (ServerSocket silent = StubServer.ssl().getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
             new Thread(() -> {
                 try {
                     while (true) {
