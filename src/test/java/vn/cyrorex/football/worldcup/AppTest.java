@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -102,6 +104,14 @@ public abstract class AppTest {
         ((ListView)activity.findViewById(R.id.left_drawer)).performItemClick(null, drawerPosition, drawerPosition);
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) != shown);
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Puts an empty screen over the fragment in containerId on the back stack, then goes back to it. */
+    static void leaveAndComeBack(FragmentActivity activity, int containerId) {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().replace(containerId, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
     }
 
     static int color(int colorId) {

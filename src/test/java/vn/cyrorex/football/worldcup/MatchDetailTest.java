@@ -13,10 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,6 +38,7 @@ import vn.cyrorex.football.worldcup.activity.MatchDetailActivity;
 
 public class MatchDetailTest extends AppTest {
     static final String UPDATED = "Data is updated!";
+    static final String FAILED = "Cannot load data from network, used cached data. Data may be outdated!";
 
     private MatchDetailActivity openMatch(int fifaId) {
         startApp();
@@ -138,6 +144,10 @@ public class MatchDetailTest extends AppTest {
     public void refreshReloadsFromTheNetworkAndAFailedLoadShowsItsToast() throws Exception {
         MatchDetailActivity activity = openMatch(300002);
         waitUntil(() -> UPDATED.equals(ShadowToast.getTextOfLatestToast()));
+        // Back from the back stack, the details load again and still hear the refresh.
+        ShadowToast.reset();
+        leaveAndComeBack(activity, R.id.container);
+        waitUntil(() -> UPDATED.equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowToast.reset();
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
@@ -148,10 +158,37 @@ public class MatchDetailTest extends AppTest {
             ShadowToast.reset();
             shadowOf(activity).clickMenuItem(R.id.action_refresh);
             waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("Cannot load data from network, used cached data. Data may be outdated!",
-                    ShadowToast.getTextOfLatestToast());
+            assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
             assertEquals("Mexico", text(activity.findViewById(R.id.main_layout), R.id.teamName1TV));
         } finally {
+            server = StubServer.start();
+        }
+    }
+
+    @Test
+    public void anErrorPageIsAFailedLoadFreshOrCached() throws Exception {
+        startApp();
+        server.stop(0);
+        HttpsServer gone = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        gone.setHttpsConfigurator(new HttpsConfigurator(StubServer.ssl()));
+        gone.createContext("/", exchange -> {
+            byte[] page = "<html><body>410 Gone</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(410, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gone.start();
+        try {
+            // The page comes from the network, then, as a 410 is cacheable, from the cache too.
+            for (int open = 0; open < 2; open++) {
+                ShadowToast.reset();
+                start(MatchDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class)
+                        .putExtra(MatchDetailActivity.ARG_MATCH_ID, 300001));
+                waitUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+            }
+        } finally {
+            gone.stop(0);
             server = StubServer.start();
         }
     }
@@ -162,8 +199,9 @@ public class MatchDetailTest extends AppTest {
         server.stop(0);
         // Accepts, completes the handshake, reads the request and never answers.
         List<Socket> requested = new CopyOnWriteArrayList<>();
+        Thread acceptor = null;
         try (ServerSocket silent = StubServer.ssl().getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
-            new Thread(() -> {
+            acceptor = new Thread(() -> {
                 try {
                     while (true) {
                         Socket socket = silent.accept();
@@ -172,18 +210,23 @@ public class MatchDetailTest extends AppTest {
                     }
                 } catch (IOException closed) {
                 }
-            }).start();
+            });
+            acceptor.start();
             ShadowToast.reset();
             ActivityController<MatchDetailActivity> details = Robolectric.buildActivity(MatchDetailActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class)
                             .putExtra(MatchDetailActivity.ARG_MATCH_ID, 300001)).setup();
             waitUntil(() -> !requested.isEmpty());
             details.pause().stop().destroy();
-            waitUntil(() -> "Cannot load data from network, used cached data. Data may be outdated!"
-                    .equals(ShadowToast.getTextOfLatestToast()));
+            waitUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             for (Socket socket : requested) {
                 socket.close();
+            }
+            // A socket closed while a thread waits in accept lets go of its port only when that
+            // thread leaves.
+            if (acceptor != null) {
+                acceptor.join();
             }
             server = StubServer.start();
         }

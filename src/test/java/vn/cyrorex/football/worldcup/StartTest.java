@@ -3,11 +3,13 @@ package vn.cyrorex.football.worldcup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.AdView;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +38,7 @@ import vn.cyrorex.football.worldcup.adapter.ExpandMatchByDayListAdapter;
 import vn.cyrorex.football.worldcup.adapter.ExpandMatchByTeamListAdapter;
 import vn.cyrorex.football.worldcup.adapter.MatchListAdapter;
 import vn.cyrorex.football.worldcup.data.model.TeamAssignment;
+import vn.cyrorex.football.worldcup.event.NewTournamentDataLoaded;
 import vn.cyrorex.football.worldcup.fragment.GroupRoundFirstTabFragment;
 import vn.cyrorex.football.worldcup.fragment.GroupRoundTabFragment;
 import vn.cyrorex.football.worldcup.fragment.NextRoundsTabFragment;
@@ -144,6 +149,12 @@ public class StartTest extends AppTest {
         assertEquals(Arrays.asList(101, 103, 102, 104, 106, 107, 108, 105), order);
         assertEquals(12, standings.getCount());
 
+        // New data while a group tab other than the summary is shown rebuilds the tabs and pages.
+        bar.selectTab(bar.getTabAt(2));
+        EventBus.getDefault().post(new NewTournamentDataLoaded());
+        assertEquals(3, bar.getTabCount());
+        assertEquals(3, ((ViewPager)groups.getView().findViewById(R.id.pager)).getAdapter().getCount());
+
         Fragment nextRounds = openScreen(activity, 4);
         assertEquals(2, bar.getTabCount());
         assertEquals("Bán kết", bar.getTabAt(0).getText());
@@ -152,6 +163,18 @@ public class StartTest extends AppTest {
         assertEquals(2, roundTabs.get(0).getCount());
         assertEquals("Winner A", roundTabs.get(0).getItem(0).getTeam1Name(MyApplication.mData));
         assertEquals(1, roundTabs.get(1).getCount());
+    }
+
+    @Test
+    public void screensBackFromTheBackStackHearNewDataAgain() {
+        MainActivity activity = startApp();
+        // TV, matches by day, groups, next rounds, teams.
+        for (int position = 1; position <= 5; position++) {
+            Fragment screen = openScreen(activity, position);
+            leaveAndComeBack(activity, R.id.content_frame);
+            assertSame(screen, activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+            assertTrue(EventBus.getDefault().isRegistered(screen));
+        }
     }
 
     @Test

@@ -81,9 +81,9 @@ public class AllMatchByDayFragment extends Fragment {
 
 
 	@Override
-	public void onDetach() {
+	public void onDestroyView() {
 		EventBus.getDefault().unregister(this);
-		super.onDetach();
+		super.onDestroyView();
 
 	}
 

@@ -66,9 +66,9 @@ public class AllMatchByTeamFragment extends Fragment {
 	}
 
 	@Override
-	public void onDetach() {
+	public void onDestroyView() {
 		EventBus.getDefault().unregister(this);
-		super.onDetach();
+		super.onDestroyView();
 		
 	}
 

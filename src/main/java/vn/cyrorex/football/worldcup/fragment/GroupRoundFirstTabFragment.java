@@ -47,10 +47,10 @@ public class GroupRoundFirstTabFragment extends Fragment {
 	}
 
 	@Override
-	public void onDetach() {
+	public void onDestroyView() {
 		EventBus.getDefault().unregister(this);
 		
-		super.onDetach();
+		super.onDestroyView();
 	}
 
 	public void onEvent(NewTournamentDataLoaded event) {

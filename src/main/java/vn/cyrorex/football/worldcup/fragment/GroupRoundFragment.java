@@ -76,6 +76,9 @@ public class GroupRoundFragment extends Fragment {
 
 		public void addItem(int id, String title) {
 			tabs.add(new GroupData(id, title));
+			// The pager count is updated before the tab exists, so the first tab, selected as it is
+			// added, never points past the pages the ViewPager knows about.
+			notifyDataSetChanged();
 			actionBar.addTab(actionBar.newTab().setText(tabs.get(tabs.size() - 1).title).setTabListener(tabListener));
 		}
 
@@ -132,9 +135,14 @@ public class GroupRoundFragment extends Fragment {
 		mActionBar.removeAllTabs();
 		mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
+		super.onDetach();
+	}
+
+	@Override
+	public void onDestroyView() {
 		EventBus.getDefault().unregister(this);
 
-		super.onDetach();
+		super.onDestroyView();
 	}
 
 	public void onEvent(NewTournamentDataLoaded event) {

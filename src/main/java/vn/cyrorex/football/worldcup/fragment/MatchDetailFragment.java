@@ -105,10 +105,15 @@ public class MatchDetailFragment extends Fragment {
         if (isNetworkRequestRunning) {
             CUrl.cancelRequestByTag(reqTag);
         }
-        // Pairs with the register call in onCreateView, so refresh events stop once the fragment
-        // leaves its activity.
-        EventBus.getDefault().unregister(this);
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pairs with the register call in onCreateView, so refresh events stop once the view is
+        // gone, and a view made again registers anew.
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
@@ -136,7 +141,7 @@ public class MatchDetailFragment extends Fragment {
         String url = MatchData.getMatchUrl(matchFifaId);
 
         // Needs an attached activity. Loads start from onCreateView or from refresh events, and
-        // those arrive only until onDetach unregisters.
+        // those arrive only until onDestroyView unregisters.
         getActivity().setProgressBarIndeterminateVisibility(true);
 
         // A fresh random tag for each request is passed to CUrl together with the activity.

@@ -133,7 +133,7 @@ public class NextRoundsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_group_round, container, false);
         bindView(rootView);
 
-        // Unregistered in onDetach. New tournament data arrives through onEvent.
+        // Unregistered in onDestroyView. New tournament data arrives through onEvent.
         EventBus.getDefault().register(this);
 
         return rootView;
@@ -157,8 +157,13 @@ public class NextRoundsFragment extends Fragment {
 
         mActionBar.removeAllTabs();
         mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-        EventBus.getDefault().unregister(this);
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void bindView(View root) {

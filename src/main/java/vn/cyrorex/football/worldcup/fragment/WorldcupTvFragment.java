@@ -41,15 +41,15 @@ public class WorldcupTvFragment extends Fragment {
 
         bindView(rootView);
 
-        // Unregistered in onDetach. New TV data arrives through onEvent.
+        // Unregistered in onDestroyView. New TV data arrives through onEvent.
         EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
-    public void onDetach() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDetach();
+        super.onDestroyView();
     }
 
     public void onEvent(NewTvDataLoaded event) {

@@ -9,7 +9,7 @@ public class FeedbackUtils {
     private static final String TAG = FeedbackUtils.class.getSimpleName();
 
     public static void showToast(final Context act, final String msg, int duration) {
-        Toast.makeText(act, msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(act, msg, duration).show();
     }
 
     public static void showToast(final Context act, final int msg, int duration) {
@@ -24,7 +24,7 @@ public class FeedbackUtils {
         if(act != null) {
             act.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(act, msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(act, msg, duration).show();
                 }
             });
         }

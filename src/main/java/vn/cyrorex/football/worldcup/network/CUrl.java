@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Headers;
@@ -171,7 +172,14 @@ public class CUrl {
                 } else {
                     Log.d(TAG, "Data type is not String");
                     Gson gson = new Gson();
-                    T data = gson.fromJson(responseString, type);
+                    // A body that is not JSON of this type, such as a cached error page, is
+                    // passed on as null.
+                    T data = null;
+                    try {
+                        data = gson.fromJson(responseString, type);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     callback.onCacheResponse(data);
                 }
             }
@@ -210,9 +218,15 @@ public class CUrl {
                     Log.w(TAG, "Network error with http code: " + response.code());
                 }
 
-                // Reads the whole body into memory. An IOException here, or a Gson parse exception
-                // below, leaves the callback uncalled.
-                final String responseString = response.body().string();
+                // Reads the whole body into memory. A body that cannot be read, or that is not JSON
+                // of this type, reaches the callback as null, the same as a network failure.
+                String body = null;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String responseString = body;
 
                 if(type.isAssignableFrom(String.class)) {
                     Log.d(TAG, "Data type is String");
@@ -229,7 +243,13 @@ public class CUrl {
                     Log.d(TAG, "Data type is not String: " + type.getSimpleName());
 
                     Gson gson = new Gson();
-                    final T data = gson.fromJson(responseString, type);
+                    T parsed = null;
+                    try {
+                        parsed = gson.fromJson(responseString, type);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    final T data = parsed;
 
                     if (callNetworkCallbackOnThisUi == null) {
                         callback.onResponse(data);
