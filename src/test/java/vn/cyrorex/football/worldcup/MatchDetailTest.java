@@ -40,10 +40,14 @@ public class MatchDetailTest extends AppTest {
     static final String UPDATED = "Data is updated!";
     static final String FAILED = "Cannot load data from network, used cached data. Data may be outdated!";
 
+    private static Intent matchIntent(int fifaId) {
+        return new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class)
+                .putExtra(MatchDetailActivity.ARG_MATCH_ID, fifaId);
+    }
+
     private MatchDetailActivity openMatch(int fifaId) {
         startApp();
-        return start(MatchDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class)
-                .putExtra(MatchDetailActivity.ARG_MATCH_ID, fifaId));
+        return start(MatchDetailActivity.class, matchIntent(fifaId));
     }
 
     /** Each row as "minute player side icon", side from where the row's layout puts its icon. */
@@ -183,8 +187,7 @@ public class MatchDetailTest extends AppTest {
             // The page comes from the network, then, as a 410 is cacheable, from the cache too.
             for (int open = 0; open < 2; open++) {
                 ShadowToast.reset();
-                start(MatchDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class)
-                        .putExtra(MatchDetailActivity.ARG_MATCH_ID, 300001));
+                start(MatchDetailActivity.class, matchIntent(300001));
                 waitUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
             }
         } finally {
@@ -214,8 +217,7 @@ public class MatchDetailTest extends AppTest {
             acceptor.start();
             ShadowToast.reset();
             ActivityController<MatchDetailActivity> details = Robolectric.buildActivity(MatchDetailActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class)
-                            .putExtra(MatchDetailActivity.ARG_MATCH_ID, 300001)).setup();
+                    matchIntent(300001)).setup();
             waitUntil(() -> !requested.isEmpty());
             details.pause().stop().destroy();
             waitUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
