@@ -63,8 +63,8 @@ public class GroupRoundFirstTabFragment extends Fragment {
 		
 		if (MyApplication.isTournamentDataAvailable) {
 			for (Group group: MyApplication.mData.get1stRoundGroups()) {
-				mAdapter.addItem(new AllGroupAssignmentListItemData(MyApplication.mData.getGroupName(group), 2, group));
-				mAdapter.addItem(new AllGroupAssignmentListItemData(null, 1, null));
+				mAdapter.addItem(new AllGroupAssignmentListItemData(MyApplication.mData.getGroupName(group), AllGroupAssignmentListItemData.TYPE_GROUP_NAME, group));
+				mAdapter.addItem(new AllGroupAssignmentListItemData(null, AllGroupAssignmentListItemData.TYPE_TABLE_HEADER, null));
 
 				ArrayList<TeamAssignment> tasms = MyApplication.mData.getGroupTeamAssignments(group);
 				// Sorts the list returned by getGroupTeamAssignments in place, using

@@ -102,14 +102,13 @@ public class NextRoundsFragment extends Fragment {
 
         /**
          * Builds a new tab fragment on every call, since FragmentStatePagerAdapter may ask again
-         * for a page it destroyed. The "roundid" key must equal
-         * NextRoundsTabFragment.ARG_ROUND_ID.
+         * for a page it destroyed.
          */
         @Override
         public Fragment getItem(int i) {
             Fragment fragment = new NextRoundsTabFragment();
             Bundle args = new Bundle();
-            args.putInt("roundid", tabs.get(i).id);
+            args.putInt(NextRoundsTabFragment.ARG_ROUND_ID, tabs.get(i).id);
             fragment.setArguments(args);
             return fragment;
         }

@@ -112,9 +112,9 @@ public class WorldcupTvFragment extends Fragment {
                 String title = "";
                 Video video = null;
                 WorldcupTvListItem item = mTvAdapter.getItem(position);
-                // Type 0 rows carry a LiveChannel and type 1 rows a VodAsset. Any other row
+                // Live channel rows carry a LiveChannel and VOD rows a VodAsset. Any other row
                 // reaches the intent with a null video and an empty url and title.
-                if(item.type == 0) {
+                if(item.type == WorldcupTvListItem.TYPE_LIVE_CHANNEL) {
                     video = new Video((LiveChannel)item.data);
                     streamUrl = ((LiveChannel)item.data).getSmilUrl();
                     // The SMIL url is preferred. When it is null or only whitespace, the first
@@ -124,7 +124,7 @@ public class WorldcupTvFragment extends Fragment {
                     }
 
                     title = ((LiveChannel)item.data).name;
-                } else if (item.type == 1) {
+                } else if (item.type == WorldcupTvListItem.TYPE_VOD) {
                     video = new Video((VodAsset)item.data);
                     // Only the first episode is played. With no episodes, the url stays empty.
                     if(((VodAsset)item.data).episodes != null && ((VodAsset)item.data).episodes.size() > 0) {
