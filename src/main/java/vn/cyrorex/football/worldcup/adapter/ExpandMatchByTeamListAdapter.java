@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import vn.cyrorex.football.worldcup.R;
-import vn.cyrorex.football.worldcup.adapter.comparator.MatchByDayNameComparator;
 import vn.cyrorex.football.worldcup.adapter.comparator.MatchDateComparator;
+import vn.cyrorex.football.worldcup.adapter.comparator.MatchesByTeamNameComparator;
 import vn.cyrorex.football.worldcup.data.TournamentData;
 import vn.cyrorex.football.worldcup.data.model.Match;
 import vn.cyrorex.football.worldcup.data.model.Team;
@@ -33,13 +33,13 @@ public class ExpandMatchByTeamListAdapter extends BaseExpandableListAdapter impl
 
     /**
      * There is no duplicate check, so adding the same team twice gives two groups. The list is
-     * re-sorted with MatchByDayNameComparator after each add, which can shift positions; keep the
+     * re-sorted with MatchesByTeamNameComparator after each add, which can shift positions; keep the
      * returned object rather than an index.
      */
     public MatchesByTeam addTeam(Team team) {
         MatchesByTeam m = new MatchesByTeam(team);
         teams.add(m);
-        Collections.sort(teams, new MatchByDayNameComparator());
+        Collections.sort(teams, new MatchesByTeamNameComparator());
         return m;
     }
 
@@ -86,15 +86,15 @@ public class ExpandMatchByTeamListAdapter extends BaseExpandableListAdapter impl
 
         public void bindView(View convertView) {
             titleTextView = (TextView)convertView.findViewById(R.id.textListItemTV);
-            teamFlag1IV = (ImageView)convertView.findViewById(R.id.flatListItemTV);
+            teamFlagIV = (ImageView)convertView.findViewById(R.id.flatListItemTV);
         }
 
-        private ImageView teamFlag1IV;
+        private ImageView teamFlagIV;
 
-        public void populateView(MatchesByTeam matchesByDay) {
-            titleTextView.setText(matchesByDay.title);
+        public void populateView(MatchesByTeam matchesByTeam) {
+            titleTextView.setText(matchesByTeam.title);
             // getTeamFlagId's result is used directly as a drawable resource id.
-            teamFlag1IV.setImageDrawable(_context.getResources().getDrawable(TournamentData.getTeamFlagId(matchesByDay.team)));
+            teamFlagIV.setImageDrawable(_context.getResources().getDrawable(TournamentData.getTeamFlagId(matchesByTeam.team)));
         }
     }
 
