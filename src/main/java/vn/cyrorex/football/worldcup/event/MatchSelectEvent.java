@@ -7,7 +7,7 @@ import vn.cyrorex.football.worldcup.data.model.Match;
  */
 public class MatchSelectEvent {
 	public Match match;
-	public MatchSelectEvent(Match _macth){
-		match = _macth;
+	public MatchSelectEvent(Match _match){
+		match = _match;
 	}
 }

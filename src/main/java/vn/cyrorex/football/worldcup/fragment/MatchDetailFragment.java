@@ -542,11 +542,11 @@ public class MatchDetailFragment extends Fragment {
                             .getPlayerEvent(player1.id)) {
                         TextView minuteTV = new TextView(mContext);
                         // The minute and the icon share this one wrap-content params object.
-                        LinearLayout.LayoutParams matchParentParam = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams wrapContentParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                        minuteTV.setLayoutParams(matchParentParam);
+                        minuteTV.setLayoutParams(wrapContentParams);
                         minuteTV.setTextColor(this.getResources().getColor(R.color.black));
                         // The minute text is 12 dip and black, independent of the row layout's
                         // styles.
@@ -554,7 +554,7 @@ public class MatchDetailFragment extends Fragment {
                         minuteTV.setText("(" + event.time.getMinute() + "')");
 
                         ImageView iconIV = new ImageView(mContext);
-                        iconIV.setLayoutParams(matchParentParam);
+                        iconIV.setLayoutParams(wrapContentParams);
                         // Adds 3 dp of right padding so the icon is spaced from the next event's
                         // minute.
                         iconIV.setPadding(0, 0, DimenHelper.dipToPixel(mContext, 3), 0);
@@ -621,16 +621,16 @@ public class MatchDetailFragment extends Fragment {
                             .getPlayerEvent(player2.id)) {
                         TextView minuteTV = new TextView(mContext);
 
-                        LinearLayout.LayoutParams matchParentParam = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams wrapContentParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
-                        minuteTV.setLayoutParams(matchParentParam);
+                        minuteTV.setLayoutParams(wrapContentParams);
                         minuteTV.setTextColor(this.getResources().getColor(R.color.black));
                         minuteTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                         minuteTV.setText("(" + event.time.getMinute() + "')");
 
                         ImageView iconIV = new ImageView(mContext);
-                        iconIV.setLayoutParams(matchParentParam);
+                        iconIV.setLayoutParams(wrapContentParams);
                         iconIV.setPadding(0, 0, DimenHelper.dipToPixel(mContext, 3), 0);
 
                         player2_line2.addView(minuteTV);

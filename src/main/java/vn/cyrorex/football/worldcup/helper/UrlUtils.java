@@ -14,10 +14,10 @@ public class UrlUtils {
 	 * Returns an empty string if the charset is unsupported. Spaces become '+', as in form
 	 * encoding.
 	 */
-	public static String urlEncode(String paramString) {
+	public static String urlEncode(String text) {
 		String result = "";
 		try {
-			result = URLEncoder.encode(paramString, URL_ENCODING_CHARSET);
+			result = URLEncoder.encode(text, URL_ENCODING_CHARSET);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -11,8 +11,8 @@ public class AllValidHostnameVerifier implements HostnameVerifier {
      * HttpsURLConnection checks them.
      */
     @Override
-    public boolean verify(String paramString, SSLSession paramSSLSession) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+    public boolean verify(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 
     }
 

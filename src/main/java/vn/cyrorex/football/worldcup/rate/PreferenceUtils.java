@@ -50,10 +50,9 @@ class PreferenceUtils {
         editor.commit();
     }
 
-    static void setAgreeShowDialog(Context context, boolean clear) {
+    static void setAgreeShowDialog(Context context, boolean agree) {
         SharedPreferences.Editor editor = getPreferencesEditor(context);
-        // The value of clear is stored as the agree flag as-is.
-        editor.putBoolean(PREF_KEY_IS_AGREE_SHOW_DIALOG, clear);
+        editor.putBoolean(PREF_KEY_IS_AGREE_SHOW_DIALOG, agree);
         editor.commit();
     }
 
