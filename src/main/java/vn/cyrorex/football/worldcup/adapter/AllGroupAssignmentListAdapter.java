@@ -25,7 +25,7 @@ import vn.cyrorex.football.worldcup.data.model.TeamAssignment;
  */
 public class AllGroupAssignmentListAdapter extends BaseAdapter implements ListAdapter {
     private Context mContext;
-    private ArrayList<AllGroupAssignmentListItemData> mData = new ArrayList();
+    private ArrayList<AllGroupAssignmentListItemData> mData = new ArrayList<AllGroupAssignmentListItemData>();
     private LayoutInflater mInflater;
     public AllGroupAssignmentListAdapter(Context ctx) {
         mContext = ctx;

@@ -21,7 +21,7 @@ public class AllGroupAssignmentListItemData {
     }
 
     public AllGroupAssignmentListItemData(TeamAssignment ts) {
-        data = (Object)ts;
+        data = ts;
         type = TYPE_TEAM_ASSIGNMENT;
     }
 

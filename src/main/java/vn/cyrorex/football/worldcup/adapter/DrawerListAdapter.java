@@ -28,7 +28,7 @@ public class DrawerListAdapter extends BaseAdapter implements ListAdapter {
     private static final int TYPE_RELATED_APP = 3;
 
     private Context mContext;
-    private ArrayList<DrawerListItemData> mData = new ArrayList();
+    private ArrayList<DrawerListItemData> mData = new ArrayList<DrawerListItemData>();
     private LayoutInflater mInflater;
 
     public DrawerListAdapter(Context ctx) {
@@ -156,7 +156,7 @@ public class DrawerListAdapter extends BaseAdapter implements ListAdapter {
             }
             if (visit < 0) visit = position;
             else visit = position - visit - 1;
-            res = (visit) % 2 == 0 ? TYPE_ITEM_EVEN : TYPE_ITEM_ODD;
+            res = visit % 2 == 0 ? TYPE_ITEM_EVEN : TYPE_ITEM_ODD;
         }
         return res;
     }

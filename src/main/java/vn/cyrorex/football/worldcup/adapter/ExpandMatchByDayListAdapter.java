@@ -85,7 +85,7 @@ public class ExpandMatchByDayListAdapter extends BaseExpandableListAdapter imple
         }
 
         public void bindView(View convertView) {
-            titleTextView = (TextView)convertView.findViewById(vn.cyrorex.football.worldcup.R.id.groupName);
+            titleTextView = (TextView)convertView.findViewById(R.id.groupName);
         }
 
         public void populateView(MatchesByDay matchesByDay) {
@@ -105,14 +105,14 @@ public class ExpandMatchByDayListAdapter extends BaseExpandableListAdapter imple
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        ExpandMatchByDayListAdapter.ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
-            holder = new ExpandMatchByDayListAdapter.ViewHolder();
+            holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.all_match_group_item, null);
             holder.bindView(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ExpandMatchByDayListAdapter.ViewHolder)convertView.getTag();
+            holder = (ViewHolder)convertView.getTag();
 
         }
 

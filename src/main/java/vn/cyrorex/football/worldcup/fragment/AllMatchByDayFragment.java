@@ -60,7 +60,6 @@ public class AllMatchByDayFragment extends Fragment {
 		mMatchAdapter.clear();
 
 		if (MyApplication.isTournamentDataAvailable) {
-			int index = 0;
 			for (Match match : MyApplication.mData.entities.matches) {
 				DateTime date = match.getDateTime();
 				// The day key uses a fixed +07:00 offset, so a match at 20:00 UTC on 01/06 is
@@ -70,9 +69,6 @@ public class AllMatchByDayFragment extends Fragment {
 				// group.
 				ExpandMatchByDayListAdapter.MatchesByDay group =  mMatchAdapter.addGroupIfNotExist(dateStr, date);
 				group.addItem(match);
-
-				index = index+1;
-
 			}
 		}
 
@@ -97,9 +93,9 @@ public class AllMatchByDayFragment extends Fragment {
 		mMatchList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-				Match _match = mMatchAdapter.getChild(groupPosition, childPosition);
+				Match match = mMatchAdapter.getChild(groupPosition, childPosition);
 				Intent i = new Intent(getActivity(), MatchDetailActivity.class);
-				i.putExtra(MatchDetailActivity.ARG_MATCH_ID, _match.fifaId);
+				i.putExtra(MatchDetailActivity.ARG_MATCH_ID, match.fifaId);
 				startActivity(i);
 				// Returning true marks the child click as handled.
 				return true;    // we want to respond to 'setOnChildClickListener was called

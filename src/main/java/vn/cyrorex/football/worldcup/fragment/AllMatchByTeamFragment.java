@@ -83,9 +83,9 @@ public class AllMatchByTeamFragment extends Fragment {
 		mMatchList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                Match _match = mMatchAdapter.getChild(groupPosition, childPosition);
+                Match match = mMatchAdapter.getChild(groupPosition, childPosition);
                 Intent i = new Intent(getActivity(), MatchDetailActivity.class);
-                i.putExtra(MatchDetailActivity.ARG_MATCH_ID, _match.fifaId);
+                i.putExtra(MatchDetailActivity.ARG_MATCH_ID, match.fifaId);
                 startActivity(i);
                 return true;    // we want to respond to 'setOnChildClickListener was called
             }

@@ -49,7 +49,7 @@ public class NextRoundsFragment extends Fragment {
      */
     public static class RoundsPagerAdapter extends FragmentStatePagerAdapter {
 
-        private ArrayList<NextRoundsFragment.RoundData> tabs = new ArrayList<RoundData>();
+        private ArrayList<RoundData> tabs = new ArrayList<RoundData>();
         private ActionBar actionBar;
         private ActionBar.TabListener tabListener;
 

@@ -63,14 +63,7 @@ public class CUrl {
      * Runs synchronously on the caller's thread and cancels calls whose request tag equals tag.
      */
     public static void cancelRequestByTag(final Object tag) {
-        final Runnable runnable = new Runnable() {
-            public void run() {
-                OkHttpClient okHttpClient = getOkHttpClient();
-                okHttpClient.cancel(tag);
-            }
-        };
-
-        runnable.run();
+        getOkHttpClient().cancel(tag);
     }
 
     public static <T> void get(final Context ctx, String url, final Class<T> type,

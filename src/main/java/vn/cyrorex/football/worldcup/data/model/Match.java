@@ -36,8 +36,7 @@ public class Match {
    */
   public DateTime getDateTime() {
     DateTimeFormatter parser = ISODateTimeFormat.dateTimeNoMillis();
-    DateTime date = parser.parseDateTime(dateTime);
-    return date;
+    return parser.parseDateTime(dateTime);
   }
 
   /**
