@@ -359,8 +359,6 @@ public class TournamentData {
 				flag = R.drawable.f_sl_benfica;
 			} else if (nameMatch(teamName, "RSC Anderlecht")) {
 				flag = R.drawable.f_rsc_anderlecht;
-			} else if (nameMatch(teamName, "SL Benfica")) {
-				flag = R.drawable.f_sl_benfica;
 			} else if (nameMatch(teamName, "FC Viktoria Pl")) {
 				flag = R.drawable.f_fc_viktoria_plzen;
 			} else if (nameMatch(teamName, "PFC CSKA Moskva")) {
