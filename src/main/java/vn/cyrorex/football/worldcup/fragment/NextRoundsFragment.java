@@ -23,11 +23,7 @@ import vn.cyrorex.football.worldcup.event.NewTournamentDataLoaded;
 
 public class NextRoundsFragment extends Fragment {
 
-    /**
-     * Static, and addItem notifies through this field, so it must be set before any item is added.
-     * bindView assigns it before calling addTabs.
-     */
-    private static RoundsPagerAdapter mRoundsPagerAdapter;
+    private RoundsPagerAdapter mRoundsPagerAdapter;
 
     private ActionBar mActionBar;
 
@@ -89,7 +85,7 @@ public class NextRoundsFragment extends Fragment {
             tabs.add(new RoundData(id, title));
 
             //Inform the ViewPager that something has changed.
-            mRoundsPagerAdapter.notifyDataSetChanged();
+            notifyDataSetChanged();
 
             // The pager count is updated before the tab exists, so a tab that gets selected as it
             // is added never points past the pages the ViewPager knows about.
