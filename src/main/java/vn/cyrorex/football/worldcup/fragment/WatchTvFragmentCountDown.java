@@ -25,7 +25,7 @@ public class WatchTvFragmentCountDown extends Fragment {
     private TextView countdown_time;
 
     private Timer mTimer;
-    private MyTimerTask mTimerTask;
+    private CountDownTask mTimerTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -55,13 +55,13 @@ public class WatchTvFragmentCountDown extends Fragment {
         }
 
         mTimer = new Timer();
-        mTimerTask = new MyTimerTask();
+        mTimerTask = new CountDownTask();
         // The first run is immediate, then every 1000 ms, on the Timer's own thread.
         mTimer.schedule(mTimerTask, 0, 1000);
 
     }
 
-    class MyTimerTask extends TimerTask {
+    class CountDownTask extends TimerTask {
 
         @Override
         public void run() {
